@@ -404,7 +404,7 @@ public class FlightInfo extends MainActivity {
 					Date = (String) oneinfo.get(7);
 					// Half-hour headers depend only on the previous row. For example, flights at
 					// 08:10, 08:40 and 09:05 come out as 08:00, 08:10, 08:30, 08:40, 09:00, 09:05.
-					if (bfMinute == 0 && Minute1 >= 30) {
+					if ((bfMinute == 0 || bfhour.compareTo(hour) != 0) && Minute1 >= 30) {
 						bfMinute = 30;
 						HashMap<Integer, Object> onedata = new HashMap<Integer, Object>();
 						onedata.put(0, 0);
