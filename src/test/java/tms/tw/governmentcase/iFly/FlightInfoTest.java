@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -18,7 +16,6 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -124,9 +121,7 @@ public class FlightInfoTest {
 	@Test
 	public void offlineBoardSaysSo() throws Exception {
 		Screens.serve(Screens.dep("11:10", "CI100", "NRT", "ON TIME", "7"));
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
+		Screens.offline();
 		FlightInfo board = Screens.board();
 		assertEquals(board.getString(R.string.checkWiFi2), Screens.text(board, R.id.EmptyTv));
 		assertTrue(Screens.rows(board).isEmpty());
