@@ -7,8 +7,8 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
 /**
- * WebBrowser 的 WebViewClient: keeps Back and Forward enabled only when the page can go that way,
- * and shows the activity's progress indicator while a page loads.
+ * WebBrowser's WebViewClient: once a page has loaded, keeps Back and Forward enabled only when
+ * the page can go that way, and shows the activity's progress indicator while a page loads.
  */
 public class MyWebViewClient extends WebViewClient {
 
@@ -21,8 +21,6 @@ public class MyWebViewClient extends WebViewClient {
 		this.mActivity = act;
 		this.mBtnGoBack = back;
 		this.mBtnGoForward = forward;
-		mBtnGoBack.setEnabled(wv.canGoBack());
-		mBtnGoForward.setEnabled(wv.canGoForward());
 		return this;
 	}
 
