@@ -34,6 +34,13 @@ public class Servers {
 		return server;
 	}
 
+	/** Starts on a free port and points this JVM's proxy settings at it. */
+	public static void proxy(Path flights) throws IOException {
+		int port = start(0, flights).getAddress().getPort();
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", String.valueOf(port));
+	}
+
 	static void answer(HttpExchange exchange, Path flights) throws IOException {
 		String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).split(":")[0];
 		String path = exchange.getRequestURI().getPath();

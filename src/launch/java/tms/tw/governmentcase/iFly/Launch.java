@@ -22,10 +22,7 @@ public class Launch {
 
 	@Test
 	public void start() throws Exception {
-		String flights = System.getProperty("flights", "stubs/flights.example.csv");
-		int port = Servers.start(0, Paths.get(flights)).getAddress().getPort();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		Servers.proxy(Paths.get(System.getProperty("flights", "stubs/flights.example.csv")));
 		Intent main = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		Class<? extends Activity> cls = Class.forName(main.getComponent().getClassName())

@@ -41,9 +41,7 @@ final class Screens {
 		TimeZone.setDefault(new SimpleTimeZone((int) (day / 2 - now % day), "Noon"));
 		if (feed == null) {
 			feed = Files.createTempFile("flights", ".csv");
-			int port = Servers.start(0, feed).getAddress().getPort();
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", String.valueOf(port));
+			Servers.proxy(feed);
 		}
 		Files.write(feed, String.join("\n", rows).getBytes("UTF-8"));
 	}
