@@ -103,7 +103,9 @@ public class AlarmAlert extends Activity {
 								// Sound and vibration both loop, so they must be stopped here.
 								// release() frees the player.
 								if (isRing) {
-									player.stop();
+									if (player.isPlaying()) { // never started at zero volume
+										player.stop();
+									}
 									player.release();
 								}
 								if (isVibrate) {
@@ -131,7 +133,9 @@ public class AlarmAlert extends Activity {
 			
 			FlightInfo.DeleteRecord(AlarmAlert.this);
 			if (isRing) {
-				player.stop();
+				if (player.isPlaying()) {
+					player.stop();
+				}
 				player.release();
 			}
 			if (isVibrate) {
@@ -141,5 +145,17 @@ public class AlarmAlert extends Activity {
 
 		return super.onKeyDown(keyCode, event);
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// However the screen goes, the looping sound and vibration go with it.
+		if (player != null) {
+			player.release();
+		}
+		if (myVibrator != null) {
+			myVibrator.cancel();
+		}
+		super.onDestroy();
 	}
 }

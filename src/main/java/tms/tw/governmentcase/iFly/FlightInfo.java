@@ -225,7 +225,8 @@ public class FlightInfo extends MainActivity {
 						}
 					}
 					// The keywords are checked in this order and the first one found wins; when
-					// none is present, key 14 is left unset.
+					// none is present, key 14 stays empty.
+					oneinfoA.put(14, "");
 					if (values[13].contains("SCHEDULE")) {
 						oneinfoA.put(14,
 								FlightInfo.this
@@ -292,6 +293,7 @@ public class FlightInfo extends MainActivity {
 							oneinfoD.put(13, one.get(1).toString());
 						}
 					}
+					oneinfoD.put(14, "");
 					if (values[13].contains("SCHEDULE")) {
 						oneinfoD.put(14,
 								FlightInfo.this
@@ -329,16 +331,12 @@ public class FlightInfo extends MainActivity {
 					tempinfosD.add(oneinfoD);
 				}
 			}
-			// The stored lists change only when at least one departure row was parsed. Then only
-			// the list for the current Trip is replaced: arrivals when Trip is 1, departures
-			// otherwise.
-			if (tempinfosD.size() > 0) {
+			// The stored lists change only when at least one row was parsed. Then both directions
+			// are replaced.
+			if (tempinfosD.size() > 0 || tempinfosA.size() > 0) {
 
-				if (Trip == 1) {
-					infos_back = tempinfosA;
-				} else {
-					infos_go = tempinfosD;
-				}
+				infos_back = tempinfosA;
+				infos_go = tempinfosD;
 			}
 
 		}
@@ -359,6 +357,7 @@ public class FlightInfo extends MainActivity {
 	 */
 	private class FindbyNum extends AsyncTask<String, Void, Void> {
 		boolean mRun = true;
+		ArrayList<HashMap<Integer, Object>> found;
 
 		@Override
 		protected Void doInBackground(String... params) {
@@ -428,8 +427,9 @@ public class FlightInfo extends MainActivity {
 					tempinfos.add(oneinfo);
 				}
 			}
-			// The list is replaced in one assignment rather than filled in place.
-			subinfos = tempinfos;
+			// The list is handed to the UI thread, which alone swaps it in; a cancelled search
+			// never does.
+			found = tempinfos;
 			return null;
 		}
 
@@ -440,6 +440,7 @@ public class FlightInfo extends MainActivity {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
+			subinfos = found;
 			// Only the first non-empty result after a tab switch rebinds the adapter and scrolls
 			// to the current half hour; later results just refresh the rows.
 			if ((subinfos.size() != 0) && (isFirst)) {
@@ -538,7 +539,6 @@ public class FlightInfo extends MainActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			SendInformatToNext(StartUp.class);
 			this.finish();
-			onDestroy();
 			b = true;
 		} else {
 			b = super.onKeyDown(keyCode, event);
@@ -1246,7 +1246,9 @@ public class FlightInfo extends MainActivity {
 		PendingIntent sender = PendingIntent.getBroadcast(ctx, 0, intent,
 				PendingIntent.FLAG_NO_CREATE);
 		AlarmManager am = (AlarmManager) ctx.getSystemService(ALARM_SERVICE);
-		am.cancel(sender);
+		if (sender != null) { // none left once the alarm has fired
+			am.cancel(sender);
+		}
 	}
 
 	public enum ReturnCode {

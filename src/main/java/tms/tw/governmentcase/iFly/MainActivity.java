@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import tw.ixteno.Ad.AdView;
 
 /**
@@ -28,8 +31,12 @@ public class MainActivity extends Activity {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		// A purgeable bitmap lets the system reclaim its pixel memory.
 		opt.inPurgeable = true;
-		Bitmap bitmap = BitmapFactory.decodeStream(getResources()
-				.openRawResource(ImageId), null, opt);
+		InputStream is = getResources().openRawResource(ImageId);
+		Bitmap bitmap = BitmapFactory.decodeStream(is, null, opt);
+		try {
+			is.close();
+		} catch (IOException e) {
+		}
 		return bitmap;
 	}
 	
@@ -93,7 +100,7 @@ public class MainActivity extends Activity {
 			if (isOnline()){
 				AdLayout.setVisibility(View.VISIBLE);				
 			}
-			if (!isOnline()){ 
+			else { 
 				AdLayout.setVisibility(View.GONE);				
 			}	
 		}

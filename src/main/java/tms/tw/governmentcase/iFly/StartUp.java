@@ -42,6 +42,7 @@ public class StartUp extends MainActivity
 
 		        SendInformatToNext(FlightInfo.class);
 				
+		        BG.setImageDrawable(null);
 		        bg_bitmap.recycle();
 			}
 		};
@@ -57,6 +58,7 @@ public class StartUp extends MainActivity
 				res.updateConfiguration(conf, dm); 	
 				
 		        SendInformatToNext(FlightInfo.class);
+		        BG.setImageDrawable(null);
 		        bg_bitmap.recycle();
 			}
 		};
@@ -72,6 +74,7 @@ public class StartUp extends MainActivity
 				res.updateConfiguration(conf, dm); 	
 				
 		        SendInformatToNext(FlightInfo.class);
+		        BG.setImageDrawable(null);
 		        bg_bitmap.recycle();
 			}
 		};
@@ -81,6 +84,7 @@ public class StartUp extends MainActivity
 			public void onClick(View arg0)
 			{		
 			    SendInformatToNext(About.class);
+			    BG.setImageDrawable(null);
 			    bg_bitmap.recycle();
 			}
 		};
@@ -152,9 +156,11 @@ public class StartUp extends MainActivity
     {
 		 bg_bitmap.recycle();
 		 About.destroyDrawingCache();
-        if(ad!=null)ad.SetIsAutoDestroyAd(true);
-        ad.destroy();
-        ad.destroyDrawingCache();
+        if(ad!=null){
+            ad.SetIsAutoDestroyAd(true);
+            ad.destroy();
+            ad.destroyDrawingCache();
+        }
         super.onDestroy();
     }
      @Override

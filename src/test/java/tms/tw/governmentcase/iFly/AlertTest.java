@@ -2,6 +2,7 @@ package tms.tw.governmentcase.iFly;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -85,13 +87,15 @@ public class AlertTest {
 	}
 
 	@Test
-	public void alertIsRefusedForCancelledDelayedDepartedAndPastFlights() throws Exception {
+	public void alertIsRefusedOnlyForCancelledDelayedDepartedAndPastFlights() throws Exception {
 		Screens.serve(Screens.dep("11:00", "CI100", "NRT", "ON TIME", "7"),
 				Screens.dep("12:07", "CI102", "NRT", "ON TIME", "7"),
 				Screens.dep("12:20", "BR198", "HKG", "CANCELLED", "8"),
 				Screens.dep("12:25", "CX450", "LAX", "DELAY", "9"),
-				Screens.dep("12:28", "JL96", "KIX", "DEPARTED", "1"));
+				Screens.dep("12:28", "JL96", "KIX", "DEPARTED", "1"),
+				Screens.dep("12:40", "NH852", "HND", "BOARDING", "3"));
 		FlightInfo board = Screens.board();
+		assertNotNull(shadowOf(Screens.offerAlert(board, 8)).getView()); // a status of no keyword
 		int[] rows = { 1, 4, 5, 6 };
 		int[] says = { R.string.TimeElapse, R.string.boardingalertCancelled,
 				R.string.boardingalertDelay, R.string.boardingalertLeave };
@@ -122,7 +126,7 @@ public class AlertTest {
 	}
 
 	@Test
-	public void firedAlarmRingsVibratesAndStopsOnItsButtonOrBack() throws Exception {
+	public void firedAlarmRingsVibratesAndStopsHoweverItsScreenEnds() throws Exception {
 		FlightInfo board = setAlert(true, true);
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app,
@@ -153,5 +157,13 @@ public class AlertTest {
 					shadowOf(alert).getNextStartedActivity().getComponent().getClassName());
 			assertTrue(alert.isFinishing() && board.isFinishing());
 		}
+		AlarmAlert left = Robolectric.buildActivity(AlarmAlert.class, started).setup().destroy().get();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(left.player).getState());
+		assertFalse(shadowOf(vibrator).isVibrating());
+		((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_ALARM, 0, 0);
+		AlarmAlert silent = Screens.open(AlarmAlert.class, started);
+		shadowOf(silent.player).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT); // as a real player
+		Screens.press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(silent.player).getState());
 	}
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
@@ -102,6 +103,9 @@ public class FlightInfoTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
 		assertEquals(" ci1 ", search.getText().toString());
 		search.setText("ZZ9");
+		((AsyncTask<?, ?, ?>) board.searchtask).get(); // searched, not yet shown: the list still holds what it was told of
+		ListView list = board.findViewById(R.id.ListLv);
+		assertEquals(list.getCount(), list.getAdapter().getCount());
 		Screens.waitFor(() -> Screens.rows(board).isEmpty());
 		assertTrue(Screens.rows(board).isEmpty());
 		assertEquals("No flights", Screens.text(board, R.id.EmptyTv));
