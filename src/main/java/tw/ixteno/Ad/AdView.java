@@ -2,6 +2,7 @@ package tw.ixteno.Ad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
@@ -91,7 +92,7 @@ public class AdView extends WebView{
 		this.getSettings().setJavaScriptEnabled(true);//開啟JS
 		this.getSettings().setSupportZoom(true);//使用縮放功能
 		this.getSettings().setBuiltInZoomControls(true);//使用內建縮放功能.
-		this.setBackgroundColor(android.R.color.transparent);//設定透明.
+		this.setBackgroundColor(Color.TRANSPARENT);//設定透明.
 		
 		if(haveInternet()){
 			LoadAd();
@@ -107,8 +108,13 @@ public class AdView extends WebView{
 	 * 載入廣告
 	 */
 	private void LoadAd(){
-		String Url = GenUrl(mAdvertiseId);
-		GetWebPageData(Url);//動態取得多少字型大小
+		final String Url = GenUrl(mAdvertiseId);
+		new Thread(new Runnable() {// 網路讀取不在UI執行緒.
+			@Override
+			public void run() {
+				GetWebPageData(Url);//動態取得多少字型大小
+			}
+		}).start();
 		
 		if(mIsReloadAd){
 			mHandlerTime.postDelayed(timerRun, mReloadTime*1000);
@@ -130,6 +136,11 @@ public class AdView extends WebView{
 				}
 		}
 	};
+	@Override
+	protected void onDetachedFromWindow() {
+		mHandlerTime.removeCallbacks(timerRun);// 離開畫面後不再重新載入或銷毀.
+		super.onDetachedFromWindow();
+	}
 	private String GenUrl(int AdvertiseId){		
 		return "http://adserver.example/delivery/?iframe&z="+AdvertiseId;
 	}
@@ -165,10 +176,12 @@ public class AdView extends WebView{
 		    while ((current = bis.read()) != -1) { 
 		    	baf.append((byte) current); 
 		    } 
+		    bis.close();
 		
 		    /* Convert the Bytes read to a String. */
 		    doc = EncodingUtils.getString(baf.toByteArray(), "utf-8"); 
 		} catch (Exception e) {
+			return;// 取得失敗時保留原本的廣告.
 		}
 		
 		Log.d("GetWebPageData_S",doc);   
@@ -181,6 +194,12 @@ public class AdView extends WebView{
 		doc = doc.replaceAll("href=\"//", "href=\"http://");//取代超連結
 	
 		Log.d("GetWebPageData_A",doc);
-		this.loadDataWithBaseURL(null,doc,"text/html","utf-8",null);	
+		final String page = doc;
+		mHandlerTime.post(new Runnable() {// 回到UI執行緒顯示.
+			@Override
+			public void run() {
+				loadDataWithBaseURL(null,page,"text/html","utf-8",null);
+			}
+		});
 	}
 }

@@ -1,6 +1,7 @@
 package tw.ixteno.Ad;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -15,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.Toast;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class WebBrowser extends Activity {
@@ -91,6 +93,10 @@ public class WebBrowser extends Activity {
 		if (is != null) {
 			Drawable d = BitmapDrawable.createFromStream(is, ImageIconName);
 			ib1.setImageDrawable(d);
+			try {
+				is.close();
+			} catch (IOException e) {
+			}
 			Log.i("WebBrowser", ImageIconName + "='" + ImageIconName
 					+ "' not null.");
 		} else {
@@ -98,7 +104,7 @@ public class WebBrowser extends Activity {
 					+ "' is null.");
 		}
 
-		ib1.setBackgroundColor(android.R.color.transparent);
+		ib1.setBackgroundColor(Color.TRANSPARENT);
 		return ib1;
 	}
 

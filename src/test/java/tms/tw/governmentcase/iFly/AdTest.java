@@ -13,7 +13,13 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import java.io.IOException;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,14 +36,29 @@ public class AdTest {
 	@Test
 	public void bannerLoadsTheRewrittenAdPageReloadsItAndOpensItsLinkInTheBrowser() throws Exception {
 		Screens.serve();
+		Thread[] fetchedOn = new Thread[1];
+		ProxySelector proxies = ProxySelector.getDefault();
+		ProxySelector.setDefault(new ProxySelector() {
+			public List<Proxy> select(URI uri) {
+				fetchedOn[0] = Thread.currentThread();
+				return proxies.select(uri);
+			}
+
+			public void connectFailed(URI uri, SocketAddress address, IOException e) {
+			}
+		});
 		StartUp startUp = Screens.open(StartUp.class, null);
 		AdView ad = (AdView) ((ViewGroup) startUp.findViewById(R.id.AdLayout2)).getChildAt(0);
+		Screens.waitFor(() -> shadowOf(ad).getLastLoadDataWithBaseURL() != null);
+		ProxySelector.setDefault(proxies);
+		assertNotSame(Looper.getMainLooper().getThread(), fetchedOn[0]);
 		ShadowWebView.LoadDataWithBaseURL page = shadowOf(ad).getLastLoadDataWithBaseURL();
 		assertEquals("<html><body> <a href=\"http://adserver.example/click/917\">"
 				+ "<span style=\"font-size:16px;color:#9999;\">Ad zone 917</span>"
 				+ "<img src=\"http://adserver.example/images/917.png\"></a> </body></html> ", page.data);
 		assertEquals(View.VISIBLE, startUp.findViewById(R.id.AdLayout).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		Screens.waitFor(() -> page != shadowOf(ad).getLastLoadDataWithBaseURL());
 		assertNotSame(page, shadowOf(ad).getLastLoadDataWithBaseURL());
 		assertEquals(page.data, shadowOf(ad).getLastLoadDataWithBaseURL().data);
 		assertTrue(shadowOf(ad).getWebViewClient().shouldOverrideUrlLoading(ad, "http://adserver.example/click/917"));
