@@ -877,34 +877,34 @@ public class FlightInfo extends MainActivity {
 				HashMap<Integer, Object> oneinfo = subinfos.get(position);
 				if (((Integer) oneinfo.get(0)) == 0) {
 
-					txt_title.setText((String) oneinfo.get(1) + "   "
-							+ (String) oneinfo.get(2));
-					((LinearLayout) baselayout.getChildAt(0))
+					txt_title.setText(oneinfo.get(1) + "   "
+							+ oneinfo.get(2));
+					baselayout.getChildAt(0)
 							.setVisibility(View.VISIBLE);
-					((LinearLayout) baselayout.getChildAt(1))
+					baselayout.getChildAt(1)
 							.setVisibility(View.GONE);
 					txt_checkin.setVisibility(View.GONE);
 
 				} else {
 					txt_time.setText((String) oneinfo.get(8));
 					txt_num.setText((String) oneinfo.get(3)
-							+ (String) oneinfo.get(5));
+							+ oneinfo.get(5));
 					txt_airline.setText((String) oneinfo.get(4));
-					txt_timeact_state.setText((String) oneinfo.get(10) + " "
-							+ (String) oneinfo.get(14));
+					txt_timeact_state.setText(oneinfo.get(10) + " "
+							+ oneinfo.get(14));
 					txt_dest.setText((String) oneinfo.get(13));
 					txt_terminal_gate.setText(UseStrf[0]
-							+ (String) oneinfo.get(1) + " " + UseStrf[1]
-							+ (String) oneinfo.get(6));
+							+ oneinfo.get(1) + " " + UseStrf[1]
+							+ oneinfo.get(6));
 					if (Trip == 1) {
 						txt_checkin.setText((String) oneinfo.get(19));
 					}
 					if (Trip == 0) {
 						txt_checkin.setText((String) oneinfo.get(20));
 					}
-					((LinearLayout) baselayout.getChildAt(0))
+					baselayout.getChildAt(0)
 							.setVisibility(View.GONE);
-					((LinearLayout) baselayout.getChildAt(1))
+					baselayout.getChildAt(1)
 							.setVisibility(View.VISIBLE);
 					txt_checkin.setVisibility(View.VISIBLE);
 
@@ -928,9 +928,9 @@ public class FlightInfo extends MainActivity {
 		// "HH:mm" form.
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.HOUR_OF_DAY,
-				(int) Integer.parseInt(oneinfo.get(10).toString().split(":")[0]));
+				Integer.parseInt(oneinfo.get(10).toString().split(":")[0]));
 		c.set(Calendar.MINUTE,
-				(int) Integer.parseInt(((String) oneinfo.get(10))
+				Integer.parseInt(((String) oneinfo.get(10))
 						.split(":")[1]));
 		c.set(Calendar.SECOND, 0);
 		c.set(Calendar.MILLISECOND, 0);
@@ -953,9 +953,8 @@ public class FlightInfo extends MainActivity {
 			final Calendar cnow = Calendar.getInstance();
 			cnow.set(Calendar.SECOND, 0);
 			cnow.set(Calendar.MILLISECOND, 0);
-			final Calendar cc = c;
 			// Times already reached, to the minute, are refused before the dialog opens.
-			if ((cc.getTimeInMillis() - cnow.getTimeInMillis()) <= 0) {
+			if ((c.getTimeInMillis() - cnow.getTimeInMillis()) <= 0) {
 				ShowAlert(getString(R.string.TimeElapse));
 			} else {
 				LayoutInflater inflater = getLayoutInflater();
@@ -1023,15 +1022,14 @@ public class FlightInfo extends MainActivity {
 									public void onClick(DialogInterface dialog,
 											int whichButton) {
 										// The minutes are parsed back from txtMin, so that label
-										// must hold only an integer. cc is the same Calendar
-										// object as c.
-										cc.add(Calendar.MINUTE, Integer
+										// must hold only an integer.
+										c.add(Calendar.MINUTE, Integer
 												.parseInt(txtMin.getText()
 														.toString())
 												* -1);
 										Calendar tempC = Calendar
 												.getInstance();
-										if (cc.before(tempC)) {
+										if (c.before(tempC)) {
 											// If the chosen alert time has already passed, the
 											// message gives the minutes left until the scheduled
 											// time, e.g. 8 for 14:30 at 14:22.
@@ -1072,7 +1070,7 @@ public class FlightInfo extends MainActivity {
 															PendingIntent.FLAG_UPDATE_CURRENT);
 											AlarmManager am = (AlarmManager) getSystemService(ALARM_SERVICE);
 											am.set(AlarmManager.RTC_WAKEUP,
-													cc.getTimeInMillis(),
+													c.getTimeInMillis(),
 													sender);
 											UpdateRecord(FlightInfo.this,
 													oneinfo.get(10).toString(),
@@ -1197,7 +1195,7 @@ public class FlightInfo extends MainActivity {
 					Context.MODE_PRIVATE, null);
 			// Delete followed by insert keeps at most one alert row. The static fields change only
 			// after both statements succeed.
-			db.execSQL(String.format("DELETE FROM Alerts;"));
+			db.execSQL("DELETE FROM Alerts;");
 			String sqlstr = "insert into Alerts(ScheduleTime,Msg,AlertTime) Values(?,?,?);";
 			db.execSQL(sqlstr, new Object[] { scheduletime, msg, alerttime });
 			ScheduleTime = scheduletime;
@@ -1225,7 +1223,7 @@ public class FlightInfo extends MainActivity {
 		try {
 			db = ctx.openOrCreateDatabase("Favorsit.db", Context.MODE_PRIVATE,
 					null);
-			db.execSQL(String.format("DELETE FROM Alerts;"));
+			db.execSQL("DELETE FROM Alerts;");
 			ScheduleTime = null;
 			Msg = null;
 			AlertTime = null;
