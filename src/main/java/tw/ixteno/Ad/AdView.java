@@ -157,9 +157,7 @@ public class AdView extends WebView{
 	private void GetWebPageData(String urlString){
 		String doc="";
 		try {
-			 URL url = null;	 
-
-			 url = new URL(urlString) ;
+			 URL url = new URL(urlString);
 			 
 			 URLConnection ucon = url.openConnection(); 
 			 /*

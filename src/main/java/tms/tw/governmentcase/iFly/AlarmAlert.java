@@ -92,7 +92,7 @@ public class AlarmAlert extends Activity {
 									int whichButton) {
 								Intent intent = new Intent();
 								intent.setClass(AlarmAlert.this,
-										tms.tw.governmentcase.iFly.FlightInfo.class);
+										FlightInfo.class);
 								startActivity(intent);
 								if (!FlightInfo.FlightInfoActivity.isFinishing()) {
 									FlightInfo.FlightInfoActivity.finish(); // 關閉頁面
@@ -123,7 +123,7 @@ public class AlarmAlert extends Activity {
 			finish();
 			Intent intent = new Intent();
 			intent.setClass(AlarmAlert.this,
-					tms.tw.governmentcase.iFly.FlightInfo.class);
+					FlightInfo.class);
 			startActivity(intent);
 			if (!FlightInfo.FlightInfoActivity.isFinishing()) {
 				FlightInfo.FlightInfoActivity.finish(); // 關閉頁面
