@@ -96,7 +96,7 @@ public class FlightInfo extends MainActivity {
 	Calendar time_go = Calendar.getInstance();
 	Calendar time_back = Calendar.getInstance();
 	Calendar time_alert = Calendar.getInstance();
-	EtFocusEvent efe = new EtFocusEvent();
+	SearchTextWatcher searchWatcher = new SearchTextWatcher();
 	Calendar c = Calendar.getInstance();
 	Handler handler = new Handler();
 	int UpDateX = 0;
@@ -375,8 +375,8 @@ public class FlightInfo extends MainActivity {
 						String Flightnum = oneinfo.get(3).toString()
 								+ oneinfo.get(5).toString();
 						// Matches against the airline code plus flight number, lowercased;
-						// searchstr is already trimmed and lowercased by EtFocusEvent. A header is
-						// added only when the hour changes between matches.
+						// searchstr is already trimmed and lowercased by SearchTextWatcher.
+						// A header is added only when the hour changes between matches.
 						if (Flightnum.toLowerCase().contains(searchstr)) {
 							hour = ((String) oneinfo.get(8)).substring(0, 2);
 							Date = (String) oneinfo.get(7);
@@ -480,7 +480,7 @@ public class FlightInfo extends MainActivity {
 		System.gc();
 	}
 
-	private class EtFocusEvent implements TextWatcher {
+	private class SearchTextWatcher implements TextWatcher {
 		@Override
 		public void afterTextChanged(Editable s) {
 			searchstr = s.toString().trim().toLowerCase();
@@ -605,7 +605,7 @@ public class FlightInfo extends MainActivity {
 		Refresh_Btn.setOnClickListener(BtnClick);
 		Present_Time_btn.setOnClickListener(BtnClick);
 		Alert_Btn.setOnClickListener(BtnClick);
-		edt.addTextChangedListener(efe);
+		edt.addTextChangedListener(searchWatcher);
 	}
 
 	private void setNowFlight() {
