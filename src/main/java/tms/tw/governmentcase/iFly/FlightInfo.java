@@ -91,7 +91,7 @@ public class FlightInfo extends MainActivity {
 	PendingIntent sender;
 	InfoAdapter infoadapter;
 	FindbyNum searchtask = null;
-	InfoSoapRequest request;
+	InfoHttpRequest request;
 	String searchstr = "";
 	Calendar time_go = Calendar.getInstance();
 	Calendar time_back = Calendar.getInstance();
@@ -106,8 +106,8 @@ public class FlightInfo extends MainActivity {
 	 * keys: key 0 is 1 for flights and 0 for headers, and headers keep their time and date text in
 	 * keys 1 and 2.
 	 */
-	private class InfoSoapRequest extends AsyncHttpRequest {
-		public InfoSoapRequest() {
+	private class InfoHttpRequest extends AsyncHttpRequest {
+		public InfoHttpRequest() {
 			super("http://www.1968.com.tw/FlightInfoAPI/GeFlightInfo.aspx?APId=YOUR_AP_ID");
 		}
 
@@ -121,7 +121,7 @@ public class FlightInfo extends MainActivity {
 		}
 
 		@Override
-		public void finish(String tmp) {
+		public void finish(String result) {
 			// Calendar.MONTH is zero-based, hence the + 1. Only rows whose values[8] equals this
 			// yyyy/MM/dd string are kept.
 			String strToday = String.format("%04d/%02d/%02d", Calendar
@@ -132,8 +132,8 @@ public class FlightInfo extends MainActivity {
 			ArrayList<HashMap<Integer, Object>> tempinfosA = new ArrayList<HashMap<Integer, Object>>();
 			ArrayList<HashMap<Integer, Object>> tempinfosAirline = new ArrayList<HashMap<Integer, Object>>();
 			ArrayList<HashMap<Integer, Object>> tempinfosCity = new ArrayList<HashMap<Integer, Object>>();
-			String lines = System.getProperty("line.separator");
-			String[] rows = tmp.split(lines);
+			String lineSeparator = System.getProperty("line.separator");
+			String[] rows = result.split(lineSeparator);
 			// The lookup files are joined without separators before matching, so a Row element may
 			// span lines. Any failure here is swallowed and leaves the tables empty, which only
 			// leaves keys 4 and 13 unset.
@@ -579,7 +579,7 @@ public class FlightInfo extends MainActivity {
 						request.Stop();
 						request.cancel(true);
 					}
-					request = new InfoSoapRequest();
+					request = new InfoHttpRequest();
 					request.execute();
 					EmptyTv.setText(UseStrs[0]);
 				} catch (Exception ex) {
@@ -671,7 +671,7 @@ public class FlightInfo extends MainActivity {
 						request.Stop();
 						request.cancel(true);
 					}
-					request = new InfoSoapRequest();
+					request = new InfoHttpRequest();
 					request.execute();
 				} else {
 					new AlertDialog.Builder(this)
