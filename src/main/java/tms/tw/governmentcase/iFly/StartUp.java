@@ -25,7 +25,7 @@ public class StartUp extends MainActivity
 	TextView CHT;
 	TextView ENG;
 	TextView JAP;
-	ImageView About;
+	ImageView AboutBtn;
 	Bitmap bg_bitmap;	
 	Handler handler = new Handler();
 	
@@ -139,7 +139,7 @@ public class StartUp extends MainActivity
 	   		CHT = (TextView)findViewById(R.id.CHT_Tv);
 	   		ENG = (TextView)findViewById(R.id.ENG_Tv);
 	   		JAP = (TextView)findViewById(R.id.JAP_Tv); 
-	   		About = (ImageView)findViewById(R.id.AboutBtn1);
+	   		AboutBtn = (ImageView)findViewById(R.id.AboutBtn1);
 	     } catch (Exception e) 
 	     {
 	     }
@@ -149,13 +149,13 @@ public class StartUp extends MainActivity
 		CHT.setOnClickListener(CHTBtnClick);
 		ENG.setOnClickListener(ENGBtnClick);
 		JAP.setOnClickListener(JAPBtnClick);
-		About.setOnClickListener(AboutBtnClick);
+		AboutBtn.setOnClickListener(AboutBtnClick);
 	}
 	 @Override
     protected void onDestroy()
     {
 		 bg_bitmap.recycle();
-		 About.destroyDrawingCache();
+		 AboutBtn.destroyDrawingCache();
         if(ad!=null){
             ad.SetIsAutoDestroyAd(true);
             ad.destroy();
