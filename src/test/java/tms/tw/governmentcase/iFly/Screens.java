@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,11 +84,12 @@ final class Screens {
 		return activity;
 	}
 
-	/** Opens the board, as StartUp does, and waits until it leaves its loading text. */
+	/** Opens the board as StartUp does; waits for it to leave its loading text and build its list. */
 	static FlightInfo board() throws InterruptedException {
 		FlightInfo board = open(FlightInfo.class, null);
 		String loading = board.getResources().getStringArray(R.array.UseStrs)[0];
-		waitFor(() -> rows(board).size() > 0 || !loading.equals(text(board, R.id.EmptyTv)));
+		waitFor(() -> (rows(board).size() > 0 || !loading.equals(text(board, R.id.EmptyTv)))
+				&& (board.searchtask == null || ((AsyncTask<?, ?, ?>) board.searchtask).getStatus() == AsyncTask.Status.FINISHED));
 		return board;
 	}
 
